@@ -1,0 +1,35 @@
+package com.velsavan.gpscamera.photolocation.dbHelper;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+public class MyDbOpenHelper extends SQLiteOpenHelper {
+    public static final String kkk = "myTagg";
+    /**
+     * Raising this runs onUpgrade, which drops the table and every stored record.
+     */
+    public static final int DATABASE_VERSION = 1;
+    public static final String DATABASE_NAME = "FileRecords.db";
+
+    public MyDbOpenHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+
+        // Dropping first lets onCreate run safely again, as onUpgrade does after its own drop.
+        sqLiteDatabase.execSQL(FileListTable.SQL_DELETE);
+        sqLiteDatabase.execSQL(FileListTable.SQL_CREATE);
+        Log.d(kkk, "onCreate: DataBase Created..!");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        sqLiteDatabase.execSQL(FileListTable.SQL_DELETE);
+        Log.d(kkk, "onUpgrade: Database Updated...");
+        onCreate(sqLiteDatabase);
+    }
+}
