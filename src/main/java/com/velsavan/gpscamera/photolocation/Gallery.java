@@ -74,8 +74,8 @@ public class Gallery extends ActivityBase {
             requestBanner(adContainerView);
         }
 
-        // Each task is built once per activity, and an AsyncTask instance runs only once, so each
-        // button stage can run once until the activity is recreated.
+        // An AsyncTask instance runs only once: the scan and find tasks are built once per activity,
+        // so those stages run once until it is recreated; each confirmed delete builds a new task.
         thread1 = new MakingCheckSum_AsyncTask();
         thread2 = new FindingDuplicate_AsyncTask();
         thread3 = new DeleteDuplicate_AsyncTask();
@@ -183,6 +183,7 @@ public class Gallery extends ActivityBase {
 
                 .setPositiveButton("Yess", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        thread3 = new DeleteDuplicate_AsyncTask();
                         thread3.execute();
                         adapter.notifyDataSetChanged();
 
