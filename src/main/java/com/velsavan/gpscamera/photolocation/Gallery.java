@@ -97,6 +97,7 @@ public class Gallery extends ActivityBase {
             }
         });
 
+        fileDataSource.close();
         fileDataSource = new FileDataSource(this);
 
         fileDataSource.open();
@@ -161,10 +162,11 @@ public class Gallery extends ActivityBase {
     }
 
     /**
-     * Only entries flagged isSelected are copied. The copy list is appended to and is not cleared
-     * here.
+     * Only entries flagged isSelected are copied. The copy list is cleared first, so it holds only
+     * the current selection.
      */
     public void getSelectedFiles() {
+        copy_DuplicateFileArrayList.clear();
         for (int i = 0; i < duplicateFiles.size(); i++) {
             if (duplicateFiles.get(i).isSelected == true) {
                 copy_DuplicateFileArrayList.add(duplicateFiles.get(i));
@@ -204,8 +206,8 @@ public class Gallery extends ActivityBase {
 
     /**
      * Compares every pair i < j, which is n·(n-1)/2 checks, and records the later file j as the
-     * duplicate, leaving the first copy as the original. A file matching k earlier files is added
-     * k times: for identical A, B and C the list gets B, C, C.
+     * duplicate, leaving the first copy as the original. A file already listed is skipped, so for
+     * identical A, B and C the list gets B and C.
      */
     public void checkDuplicateFileExistOrNot(List<FileMainModel> files) {
 
@@ -215,7 +217,7 @@ public class Gallery extends ActivityBase {
 
             for (int j = cur; j < files.size(); j++) {
                 Log.d("Duplicate", "Checking");
-                if (j != i)
+                if (j != i && !duplicateFileLocation.contains(files.get(j).location))
                     if (files.get(j).getMd5CheckSum().equals(files.get(i).getMd5CheckSum())) {
 
                         File f = new File(files.get(i) + "");
@@ -229,6 +231,7 @@ public class Gallery extends ActivityBase {
                         data.setLocation(file2.getPath());
 
                         duplicateFiles.add(data);
+                        duplicateFileLocation.add(file2.getPath());
                     }
             }
         }
@@ -275,6 +278,9 @@ public class Gallery extends ActivityBase {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -286,11 +292,13 @@ public class Gallery extends ActivityBase {
         byte[] byteArray = new byte[1024];
         int bytesCount = 0;
 
-        while ((bytesCount = fis.read(byteArray)) != -1) {
-            digest.update(byteArray, 0, bytesCount);
+        try {
+            while ((bytesCount = fis.read(byteArray)) != -1) {
+                digest.update(byteArray, 0, bytesCount);
+            }
+        } finally {
+            fis.close();
         }
-
-        fis.close();
 
         byte[] bytes = digest.digest();
         StringBuilder sb = new StringBuilder();
@@ -418,18 +426,20 @@ public class Gallery extends ActivityBase {
 
         @Override
         protected Long doInBackground(String... strings) {
-            // Entries leave duplicateFiles whether or not the file still existed on disk, so the
-            // list drops everything that was selected.
             for (int i = 0; i < copy_DuplicateFileArrayList.size(); i++) {
                 if (copy_DuplicateFileArrayList.get(i).getLocation().isEmpty()) {
-                    Toast.makeText(Gallery.this, "Empty file", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Gallery.this, "Empty file", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 File file = new File(copy_DuplicateFileArrayList.get(i).getLocation());
 
                 if (file.exists()) {
                     file.delete();
                 }
-                duplicateFiles.remove(copy_DuplicateFileArrayList.get(i));
             }
             return null;
         }
@@ -437,7 +447,10 @@ public class Gallery extends ActivityBase {
         @Override
         protected void onPostExecute(Long aLong) {
             super.onPostExecute(aLong);
-            // Refreshes the list after the removals, on the UI thread.
+            // Entries leave duplicateFiles whether or not the file still existed on disk, so the
+            // list drops everything that was selected. The list is changed and refreshed here, on
+            // the UI thread.
+            duplicateFiles.removeAll(copy_DuplicateFileArrayList);
             adapter.notifyDataSetChanged();
             mProgressDialog.dismiss();
             if (duplicateFiles.isEmpty()) {

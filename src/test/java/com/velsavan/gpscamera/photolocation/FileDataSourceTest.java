@@ -30,7 +30,6 @@ public class FileDataSourceTest {
         fileDataSource.InsertFileDetail(file("bb", "/sdcard/c.jpg"));
         assertEquals(4, fileDataSource.getDbSize());
 
-        fileDataSource.open();
         assertEquals(2, fileDataSource.getSpecificSavedFile("aa", "/sdcard/a.jpg").size());
         assertEquals(0, fileDataSource.getSpecificSavedFile("bb", "/sdcard/a.jpg").size());
         assertFalse(fileDataSource.deleteTitle(null));

@@ -141,6 +141,28 @@ public class GalleryTest {
     }
 
     @Test
+    public void deleteTakesOnlyTheRowsTickedWhenConfirmedAndChangesTheListOnTheUiThread() {
+        start();
+        tap(R.id.StartScanning);
+        tap(R.id.findDuplicateFiles);
+        View first = list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileCheckBox);
+        first.performClick();
+        tap(R.id.DeleteDuplicateFiles);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        first.performClick();
+        list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fileCheckBox).performClick();
+        tap(R.id.DeleteDuplicateFiles);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        executor.runAll();
+        assertEquals(2, list().getAdapter().getItemCount());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(new File(storage, "photos/b.jpg").exists());
+        assertFalse(new File(storage, "d.png").exists());
+        assertEquals("b.jpg", rowName(0));
+    }
+
+    @Test
     public void upArrowGoesBack() {
         start();
         Toolbar toolbar = gallery.findViewById(R.id.toolbarDeleteDuplicateFolder);
@@ -164,7 +186,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void aFileMatchingSeveralEarlierOnesIsListedOnceForEach() {
+    public void aFileMatchingSeveralEarlierOnesIsListedOnce() {
         start();
         List<FileMainModel> files = new ArrayList<>();
         for (String name : new String[]{"A.jpg", "B.jpg", "C.jpg"}) {
@@ -178,6 +200,6 @@ public class GalleryTest {
         for (FileMainModel duplicate : gallery.duplicateFiles) {
             names.add(duplicate.getName());
         }
-        assertEquals(Arrays.asList("B.jpg", "C.jpg", "C.jpg"), names);
+        assertEquals(Arrays.asList("B.jpg", "C.jpg"), names);
     }
 }

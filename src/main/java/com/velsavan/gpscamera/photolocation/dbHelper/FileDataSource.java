@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Most methods reopen the writable database on entry and close it before returning, so callers
- * need not call open() or close() themselves.
+ * Each method that touches the table reopens the writable database on entry, and most close it
+ * before returning, so callers need not call open() or close() themselves.
  */
 public class FileDataSource {
 
@@ -85,6 +85,7 @@ public class FileDataSource {
      * rows come back as separate entries.
      */
     public List<FileMainModel> getSpecificSavedFile(String md5checkSum, String filePath) {
+        open();
         List<FileMainModel> data = new ArrayList<>();
         // The values are bound as arguments, so quotes in a path need no escaping.
         Cursor cursor = sqLiteDatabase.query(FileListTable.TABLE_WIFI_LIST, FileListTable.ALL_COL, FileListTable.COL_Checksum + "=? AND " + FileListTable.COL_FilePath + "=?", new String[]{md5checkSum, filePath}, null, null, null);
@@ -129,6 +130,7 @@ public class FileDataSource {
         if (title == null) {
             return false;
         }
+        open();
         return sqLiteDatabase.delete(FileListTable.TABLE_WIFI_LIST, FileListTable.COL_Checksum + "=?", new String[]{title})
                 > 0;
     }
