@@ -32,9 +32,9 @@ public class FileDataSourceTest {
 
         assertEquals(2, fileDataSource.getSpecificSavedFile("aa", "/sdcard/a.jpg").size());
         assertEquals(0, fileDataSource.getSpecificSavedFile("bb", "/sdcard/a.jpg").size());
-        assertFalse(fileDataSource.deleteTitle(null));
-        assertTrue(fileDataSource.deleteTitle("aa"));
-        assertFalse(fileDataSource.deleteTitle("aa"));
+        assertFalse(fileDataSource.deleteByChecksum(null));
+        assertTrue(fileDataSource.deleteByChecksum("aa"));
+        assertFalse(fileDataSource.deleteByChecksum("aa"));
         assertEquals(1, fileDataSource.getDbSize());
     }
 }

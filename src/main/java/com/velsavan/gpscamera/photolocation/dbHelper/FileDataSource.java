@@ -38,7 +38,7 @@ public class FileDataSource {
 
     public void deleteAll() {
         open();
-        sqLiteDatabase.delete(FileListTable.TABLE_WIFI_LIST, null, null);
+        sqLiteDatabase.delete(FileListTable.TABLE_FILE_LIST, null, null);
         close();
     }
 
@@ -49,9 +49,9 @@ public class FileDataSource {
     public void InsertFileDetail(FileMainModel fileMainModel) {
         open();
         ContentValues contentValues = fileMainModel.getValues();
-        long isInserted = sqLiteDatabase.insert(FileListTable.TABLE_WIFI_LIST, null, contentValues);
+        long isInserted = sqLiteDatabase.insert(FileListTable.TABLE_FILE_LIST, null, contentValues);
 
-        Log.d("Inserted", "InsertWifiDetail: " + isInserted);
+        Log.d("Inserted", "InsertFileDetail: " + isInserted);
 
         close();
     }
@@ -60,11 +60,9 @@ public class FileDataSource {
         open();
         List<FileMainModel> allFilesData = new ArrayList<>();
 
-        allFilesData.clear();
-
         // With no selection or ordering, every row comes back in no guaranteed order, and an empty
         // table gives an empty list.
-        Cursor cursor = sqLiteDatabase.query(FileListTable.TABLE_WIFI_LIST, FileListTable.ALL_COL, null, null, null, null, null);
+        Cursor cursor = sqLiteDatabase.query(FileListTable.TABLE_FILE_LIST, FileListTable.ALL_COL, null, null, null, null, null);
 
         while (cursor.moveToNext()) {
 
@@ -88,7 +86,7 @@ public class FileDataSource {
         open();
         List<FileMainModel> data = new ArrayList<>();
         // The values are bound as arguments, so quotes in a path need no escaping.
-        Cursor cursor = sqLiteDatabase.query(FileListTable.TABLE_WIFI_LIST, FileListTable.ALL_COL, FileListTable.COL_Checksum + "=? AND " + FileListTable.COL_FilePath + "=?", new String[]{md5checkSum, filePath}, null, null, null);
+        Cursor cursor = sqLiteDatabase.query(FileListTable.TABLE_FILE_LIST, FileListTable.ALL_COL, FileListTable.COL_Checksum + "=? AND " + FileListTable.COL_FilePath + "=?", new String[]{md5checkSum, filePath}, null, null, null);
 
         while (cursor.moveToNext()) {
 
@@ -102,7 +100,7 @@ public class FileDataSource {
         cursor.close();
 
         for (int i = 0; i < data.size(); i++) {
-            Log.d("SpecificFileData", "getSpecificSavedWifi: " + data.get(i).getMd5CheckSum() + "  " + data.get(i).getLocation() + data.size());
+            Log.d("SpecificFileData", "getSpecificSavedFile: " + data.get(i).getMd5CheckSum() + "  " + data.get(i).getLocation() + data.size());
         }
 
         return data;
@@ -113,8 +111,8 @@ public class FileDataSource {
      */
     public long getDbSize() {
         open();
-        long no = DatabaseUtils.queryNumEntries(sqLiteDatabase, FileListTable.TABLE_WIFI_LIST);
-        Log.d("kkk", "getDbSize: " + no);
+        long no = DatabaseUtils.queryNumEntries(sqLiteDatabase, FileListTable.TABLE_FILE_LIST);
+        Log.d("DbSize", "getDbSize: " + no);
 
         close();
 
@@ -125,13 +123,13 @@ public class FileDataSource {
      * Removes every row with this checksum whatever its path, and returns true if at least one row
      * went.
      */
-    public boolean deleteTitle(String title) {
+    public boolean deleteByChecksum(String checksum) {
         // A null checksum matches no row
-        if (title == null) {
+        if (checksum == null) {
             return false;
         }
         open();
-        return sqLiteDatabase.delete(FileListTable.TABLE_WIFI_LIST, FileListTable.COL_Checksum + "=?", new String[]{title})
+        return sqLiteDatabase.delete(FileListTable.TABLE_FILE_LIST, FileListTable.COL_Checksum + "=?", new String[]{checksum})
                 > 0;
     }
 

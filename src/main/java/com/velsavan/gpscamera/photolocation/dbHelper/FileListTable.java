@@ -3,7 +3,7 @@ package com.velsavan.gpscamera.photolocation.dbHelper;
 public class FileListTable {
 
 
-    public static final String TABLE_WIFI_LIST = "File_Table";
+    public static final String TABLE_FILE_LIST = "File_Table";
     public static final String COL_FilePath="FilePath";
     public static final String COL_Checksum="Checksum";
 
@@ -16,12 +16,12 @@ public class FileListTable {
     /**
      * There is no key or unique constraint, so the same checksum and path may repeat.
      */
-    public static final String SQL_CREATE = "CREATE TABLE " + TABLE_WIFI_LIST + "(" +
+    public static final String SQL_CREATE = "CREATE TABLE " + TABLE_FILE_LIST + "(" +
             COL_Checksum + " TEXT" + " ," +
             COL_FilePath + " TEXT" + ");";
 
 
-    public static final String SQL_DELETE = "DROP TABLE IF EXISTS " + TABLE_WIFI_LIST;
+    public static final String SQL_DELETE = "DROP TABLE IF EXISTS " + TABLE_FILE_LIST;
 
 
 

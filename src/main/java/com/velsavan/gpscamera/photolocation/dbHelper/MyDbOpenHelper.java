@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 public class MyDbOpenHelper extends SQLiteOpenHelper {
-    public static final String kkk = "myTagg";
+    public static final String TAG = "myTagg";
     /**
      * Raising this runs onUpgrade, which drops the table and every stored record.
      */
@@ -23,13 +23,13 @@ public class MyDbOpenHelper extends SQLiteOpenHelper {
         // Dropping first lets onCreate run safely again, as onUpgrade does after its own drop.
         sqLiteDatabase.execSQL(FileListTable.SQL_DELETE);
         sqLiteDatabase.execSQL(FileListTable.SQL_CREATE);
-        Log.d(kkk, "onCreate: DataBase Created..!");
+        Log.d(TAG, "onCreate: DataBase Created..!");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(FileListTable.SQL_DELETE);
-        Log.d(kkk, "onUpgrade: Database Updated...");
+        Log.d(TAG, "onUpgrade: Database Updated...");
         onCreate(sqLiteDatabase);
     }
 }
