@@ -56,9 +56,9 @@ public class Gallery extends ActivityBase {
     Toolbar toolbarDeleteDuplicateFolder;
     TextView txt;
     FileAdapterClass adapter;
-    MakingCheckSum_AsyncTask thread1;
-    FindingDuplicate_AsyncTask thread2;
-    DeleteDuplicate_AsyncTask thread3;
+    MakingCheckSum_AsyncTask makingCheckSumTask;
+    FindingDuplicate_AsyncTask findingDuplicateTask;
+    DeleteDuplicate_AsyncTask deleteDuplicateTask;
     int total_Files = 0, duplicate_files = 0;
 
     @Override
@@ -76,9 +76,9 @@ public class Gallery extends ActivityBase {
 
         // An AsyncTask instance runs only once: the scan and find tasks are built once per activity,
         // so those stages run once until it is recreated; each confirmed delete builds a new task.
-        thread1 = new MakingCheckSum_AsyncTask();
-        thread2 = new FindingDuplicate_AsyncTask();
-        thread3 = new DeleteDuplicate_AsyncTask();
+        makingCheckSumTask = new MakingCheckSum_AsyncTask();
+        findingDuplicateTask = new FindingDuplicate_AsyncTask();
+        deleteDuplicateTask = new DeleteDuplicate_AsyncTask();
         // Blinks between half and full opacity. With REVERSE and 700 ms per pass, one full blink
         // takes 1.4 s.
         Animation anim = new AlphaAnimation(0.5f, 1.0f);
@@ -87,7 +87,7 @@ public class Gallery extends ActivityBase {
         anim.setRepeatMode(Animation.REVERSE);
         anim.setRepeatCount(Animation.INFINITE);
         startScanning.startAnimation(anim);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarDeleteDuplicateFolder);
+        Toolbar toolbar = findViewById(R.id.toolbarDeleteDuplicateFolder);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -114,14 +114,14 @@ public class Gallery extends ActivityBase {
         startScanning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                thread1.execute();
+                makingCheckSumTask.execute();
             }
         });
 
         FindDuplicateFiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                thread2.execute();
+                findingDuplicateTask.execute();
             }
 
         });
@@ -143,12 +143,12 @@ public class Gallery extends ActivityBase {
     }
 
     public void InitializeViews() {
-        txt = (TextView) findViewById(R.id.total_files_text);
-        startScanning = (Button) findViewById(R.id.StartScanning);
-        FindDuplicateFiles = (Button) findViewById(R.id.findDuplicateFiles);
-        DeleteDuplicateFiles = (CardView) findViewById(R.id.DeleteDuplicateFiles);
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerView_DuplicateFiles);
-        image_cardView = (ImageView) findViewById(R.id.showImageIcon);
+        txt = findViewById(R.id.total_files_text);
+        startScanning = findViewById(R.id.StartScanning);
+        FindDuplicateFiles = findViewById(R.id.findDuplicateFiles);
+        DeleteDuplicateFiles = findViewById(R.id.DeleteDuplicateFiles);
+        recyclerView = findViewById(R.id.RecyclerView_DuplicateFiles);
+        image_cardView = findViewById(R.id.showImageIcon);
 
         fileDataSource = new FileDataSource(this);
         fileDataSource.open();
@@ -168,7 +168,7 @@ public class Gallery extends ActivityBase {
     public void getSelectedFiles() {
         copy_DuplicateFileArrayList.clear();
         for (int i = 0; i < duplicateFiles.size(); i++) {
-            if (duplicateFiles.get(i).isSelected == true) {
+            if (duplicateFiles.get(i).isSelected) {
                 copy_DuplicateFileArrayList.add(duplicateFiles.get(i));
                 Log.d("Get file path from here", "File path: " + duplicateFiles.get(i).getLocation());
             }
@@ -185,8 +185,8 @@ public class Gallery extends ActivityBase {
 
                 .setPositiveButton("Yess", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        thread3 = new DeleteDuplicate_AsyncTask();
-                        thread3.execute();
+                        deleteDuplicateTask = new DeleteDuplicate_AsyncTask();
+                        deleteDuplicateTask.execute();
                         adapter.notifyDataSetChanged();
 
                     }
@@ -213,14 +213,12 @@ public class Gallery extends ActivityBase {
 
         for (int i = 0; i < files.size(); i++) {
             // j starts after i, so no pair is compared twice and no file is compared with itself.
-            int cur = i + 1;
-
-            for (int j = cur; j < files.size(); j++) {
+            for (int j = i + 1; j < files.size(); j++) {
                 Log.d("Duplicate", "Checking");
                 if (j != i && !duplicateFileLocation.contains(files.get(j).location))
                     if (files.get(j).getMd5CheckSum().equals(files.get(i).getMd5CheckSum())) {
 
-                        File f = new File(files.get(i) + "");
+                        File f = new File(files.get(i).location);
 
                         Log.d("Duplicate","Duplicate Exist: "+f.getName());
                         duplicate_files++;
@@ -246,7 +244,7 @@ public class Gallery extends ActivityBase {
     public void getImages() {
         Uri uri;
         Cursor cursor;
-        int column_index_data, column_index_folder_name;
+        int column_index_data;
         String absolutePathOfImage = null;
 
         uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -255,7 +253,6 @@ public class Gallery extends ActivityBase {
 
         // A null cursor or a query with no rows leaves the table empty and the total at zero.
         if (cursor != null && cursor.moveToFirst()) {
-            column_index_folder_name = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
             column_index_data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             int getFileSize = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
             do {
@@ -317,9 +314,9 @@ public class Gallery extends ActivityBase {
         super.onDestroy();
         // cancel(true) interrupts a task that is still in doInBackground. Tasks that never started
         // are unaffected.
-        thread1.cancel(true);
-        thread2.cancel(true);
-        thread3.cancel(true);
+        makingCheckSumTask.cancel(true);
+        findingDuplicateTask.cancel(true);
+        deleteDuplicateTask.cancel(true);
         // Clears the stored checksums so nothing carries over to the next visit.
         fileDataSource.deleteAll();
         fileDataSource.close();
