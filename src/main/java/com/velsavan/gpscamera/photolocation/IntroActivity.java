@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velsavan.gpscamera.photolocation.utils.Constants;
 import com.velsavan.gpscamera.photolocation.utils.TinyDB;
 
 public class IntroActivity extends AppCompatActivity {
@@ -19,7 +20,7 @@ public class IntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
         tinyDB = new TinyDB(getApplicationContext());
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
 
         next = false;
 
@@ -28,10 +29,10 @@ public class IntroActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // The first-run flag is stored on the tap, before either destination is chosen.
-                tinyDB.putBoolean("isFirstTime", true);
+                tinyDB.putBoolean(Constants.isFirstTime, true);
                 // Until the privacy policy has been accepted, the policy screen comes next instead
                 // of Main. finish() in both paths keeps this screen off the back stack.
-                if (!tinyDB.getBoolean("isAccept")) {
+                if (!tinyDB.getBoolean(Constants.isAccept)) {
                     Intent intent = new Intent(IntroActivity.this, PrivacyPolicy.class);
                     startActivity(intent);
                     finish();

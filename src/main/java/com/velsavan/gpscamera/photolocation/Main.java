@@ -17,7 +17,7 @@ public class Main extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btnDuplicateImages = (Button) findViewById(R.id.btnDuplicateImages);
+        btnDuplicateImages = findViewById(R.id.btnDuplicateImages);
 
         btnDuplicateImages.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         tinyDB = new TinyDB(getApplicationContext());
-        btnAccept = (Button) findViewById(R.id.btnAccept);
+        btnAccept = findViewById(R.id.btnAccept);
 
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override

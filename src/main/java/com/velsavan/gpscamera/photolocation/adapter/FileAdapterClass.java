@@ -58,8 +58,8 @@ public class FileAdapterClass extends RecyclerView.Adapter<FileAdapterClass.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            fileName = (TextView) itemView.findViewById(R.id.fileName);
-            fileCheckBox = (CheckBox) itemView.findViewById(R.id.fileCheckBox);
+            fileName = itemView.findViewById(R.id.fileName);
+            fileCheckBox = itemView.findViewById(R.id.fileCheckBox);
         }
     }
 }
